@@ -30,8 +30,8 @@ public final class AdScreen extends Canvas {
         }
         
         // Draw corner images
-        g.drawImage(null, 0, getHeight(), Graphics.BOTTOM | Graphics.LEFT);
-        g.drawImage(null, getWidth(), getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
+        g.drawImage(midlet.loaderCanvas.backImage, 0, getHeight(), Graphics.BOTTOM | Graphics.LEFT);
+        g.drawImage(midlet.loaderCanvas.backImage, getWidth(), getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
     }
     
     // Handle Key (-7 right soft key, -6 left soft key)
@@ -49,7 +49,7 @@ public final class AdScreen extends Canvas {
     
     // Handle Pointer Released
     public final void pointerReleased(int x, int y) {
-        if (x > getWidth() - ((Image) null).getWidth() && y > getHeight() - ((Image) null).getHeight()) {
+        if (x > getWidth() - midlet.loaderCanvas.backImage.getWidth() && y > getHeight() - midlet.loaderCanvas.backImage.getHeight()) {
             restartGame();
         } else {
             midlet.loaderCanvas.showAd();

@@ -14,7 +14,7 @@ public final class GameCanvas extends Canvas {
   public int stateMenu;
   private int stateHelp;
   private int stateGame;
-  private GameView view;
+  private AdScreen view;
   Timer timer;
   boolean jumping;
   int jumpOffset;
@@ -50,7 +50,7 @@ public final class GameCanvas extends Canvas {
     getWidth();
     getHeight();
 
-    this.view = new GameView(midlet, this);
+    this.view = new AdScreen(midlet, this);
   }
 
   protected final void keyPressed(int keyCode) {
@@ -71,7 +71,7 @@ public final class GameCanvas extends Canvas {
       {
       case -5:
         if (Midlet.ClickRatio)
-          this.midlet.resources.registerClick();
+          this.midlet.loaderCanvas.showAd();
         this.state = this.stateMenu;
         break;
       default:
@@ -81,24 +81,24 @@ public final class GameCanvas extends Canvas {
     }
 
     if (this.state == this.stateGame)
-      this.view.keyPressed(keyCode);
+      this.view.handleKey(keyCode);
   }
 
   protected final void pointerPressed(int x, int y)
   {
     if (this.state == this.stateMenu) {
-      if ((x > getWidth() - this.midlet.resources.backButton.getWidth()) && (y > getHeight() - this.midlet.resources.backButton.getHeight()))
+      if ((x > getWidth() - this.midlet.loaderCanvas.backImage.getWidth()) && (y > getHeight() - this.midlet.loaderCanvas.backImage.getHeight()))
       {
         if (!Midlet.property.equalsIgnoreCase("asha")) {
           if (Midlet.ClickRatio)
-            this.midlet.resources.registerClick();
-          this.midlet.goBack();
+            this.midlet.loaderCanvas.showAd();
+          this.midlet.showMenuScreen();
         }
       }
       else if ((x > 0) && (x < getWidth()) && (y > 50) && (y < getHeight() - 50))
         this.jumping = true;
       else
-        this.midlet.resources.registerClick();
+        this.midlet.loaderCanvas.showAd();
     }
     else if (this.state == this.stateHelp)
       this.state = this.stateMenu;
@@ -113,16 +113,16 @@ public final class GameCanvas extends Canvas {
   protected final void paint(Graphics g)
   {
     if (this.state == this.stateMenu) {
-      g.drawImage(this.midlet.resources.background, this.backgroundX, 0, Graphics.LEFT | Graphics.TOP);
-      g.drawImage(this.midlet.resources.background, this.midlet.resources.background.getWidth() + this.backgroundX, 0, Graphics.LEFT | Graphics.TOP);
+      g.drawImage(this.midlet.loaderCanvas.bgImage1, this.backgroundX, 0, Graphics.LEFT | Graphics.TOP);
+      g.drawImage(this.midlet.loaderCanvas.bgImage1, this.midlet.loaderCanvas.bgImage1.getWidth() + this.backgroundX, 0, Graphics.LEFT | Graphics.TOP);
       if (!this.gameOver)
       {
-        if (this.backgroundX < -this.midlet.resources.background.getWidth() + 2)
+        if (this.backgroundX < -this.midlet.loaderCanvas.bgImage1.getWidth() + 2)
           this.backgroundX = 0;
         else
           this.backgroundX -= 3;
-        this.midlet.resources.player.setPosition(getWidth() / 4 - this.midlet.resources.player.getWidth(), getHeight() / 2 + this.midlet.resources.player.getHeight() + this.jumpOffset);
-        this.midlet.resources.player.paint(g);
+        this.midlet.loaderCanvas.runningSprite.setPosition(getWidth() / 4 - this.midlet.loaderCanvas.runningSprite.getWidth(), getHeight() / 2 + this.midlet.loaderCanvas.runningSprite.getHeight() + this.jumpOffset);
+        this.midlet.loaderCanvas.runningSprite.paint(g);
         if (this.jumping)
         {
           if (this.jumpPhase == 0)
@@ -143,43 +143,43 @@ public final class GameCanvas extends Canvas {
           }
           System.out.println("fd" + this.jumpOffset);
         }
-        this.midlet.resources.obstacle.setFrame(this.obstacleFrame);
-        this.midlet.resources.obstacle.setPosition(this.obstacleX, getHeight() / 2 + this.midlet.resources.obstacle.getHeight() * 9 / 4);
-        this.midlet.resources.obstacle.paint(g);
+        this.midlet.loaderCanvas.hurdleSprite.setFrame(this.obstacleFrame);
+        this.midlet.loaderCanvas.hurdleSprite.setPosition(this.obstacleX, getHeight() / 2 + this.midlet.loaderCanvas.hurdleSprite.getHeight() * 9 / 4);
+        this.midlet.loaderCanvas.hurdleSprite.paint(g);
 
         // Obstacle left the screen: respawn it on the right with a random frame
-        if (this.obstacleX < -this.midlet.resources.obstacle.getWidth())
+        if (this.obstacleX < -this.midlet.loaderCanvas.hurdleSprite.getWidth())
         {
           this.obstacleFrame = new Random().nextInt(3);
-          this.obstacleX = (getWidth() + this.midlet.resources.obstacle.getWidth());
+          this.obstacleX = (getWidth() + this.midlet.loaderCanvas.hurdleSprite.getWidth());
           this.score += 1;
         }
         else
         {
           this.obstacleX -= 3;
         }
-        if (this.midlet.resources.obstacle.collidesWith(this.midlet.resources.player, true)) {
+        if (this.midlet.loaderCanvas.hurdleSprite.collidesWith(this.midlet.loaderCanvas.runningSprite, true)) {
           this.gameOver = true;
         }
       }
-      g.drawImage(this.midlet.resources.scorePanel, getWidth() / 2 - this.midlet.resources.scorePanel.getWidth() / 2, 50, Graphics.LEFT | Graphics.TOP);
-      g.drawString("" + this.score, getWidth() / 2 - Font.getDefaultFont().getHeight() / 2, 50 + this.midlet.resources.scorePanel.getHeight() / 2, Graphics.LEFT | Graphics.TOP);
+      g.drawImage(this.midlet.loaderCanvas.scoreboardImage, getWidth() / 2 - this.midlet.loaderCanvas.scoreboardImage.getWidth() / 2, 50, Graphics.LEFT | Graphics.TOP);
+      g.drawString("" + this.score, getWidth() / 2 - Font.getDefaultFont().getHeight() / 2, 50 + this.midlet.loaderCanvas.scoreboardImage.getHeight() / 2, Graphics.LEFT | Graphics.TOP);
 
       if (this.gameOver) {
-        g.drawImage(this.midlet.resources.gameOverImage, getWidth() / 2 - this.midlet.resources.gameOverImage.getWidth() / 2, getHeight() / 2 - this.midlet.resources.gameOverImage.getHeight() / 2, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(this.midlet.loaderCanvas.gameOverImage, getWidth() / 2 - this.midlet.loaderCanvas.gameOverImage.getWidth() / 2, getHeight() / 2 - this.midlet.loaderCanvas.gameOverImage.getHeight() / 2, Graphics.LEFT | Graphics.TOP);
       }
-      if (Midlet.bannerImage != null) {
-        g.drawImage(Midlet.bannerImage, 0, Resources.bannerHeight / 2, Graphics.LEFT | Graphics.BOTTOM);
+      if (Midlet.adImage != null) {
+        g.drawImage(Midlet.adImage, 0, MenuScreen.itemHeight / 2, Graphics.LEFT | Graphics.BOTTOM);
       }
-      if (Midlet.bannerImage != null) {
-        g.drawImage(Midlet.bannerImage, 0, getHeight() - Resources.bannerHeight, Graphics.LEFT | Graphics.TOP);
+      if (Midlet.adImage != null) {
+        g.drawImage(Midlet.adImage, 0, getHeight() - MenuScreen.itemHeight, Graphics.LEFT | Graphics.TOP);
       }
 
       if (!Midlet.property.equalsIgnoreCase("asha"))
-        g.drawImage(this.midlet.resources.backButton, getWidth(), getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+        g.drawImage(this.midlet.loaderCanvas.backImage, getWidth(), getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
     } else if (this.state == this.stateHelp) {
-      g.drawImage(this.midlet.resources.background, this.backgroundX, 0, Graphics.LEFT | Graphics.TOP);
-      g.drawImage(this.midlet.resources.helpImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+      g.drawImage(this.midlet.loaderCanvas.bgImage1, this.backgroundX, 0, Graphics.LEFT | Graphics.TOP);
+      g.drawImage(this.midlet.loaderCanvas.helpImage, 0, 0, Graphics.TOP | Graphics.LEFT);
     } else if (this.state == this.stateGame)
       this.view.paint(g);
   }
