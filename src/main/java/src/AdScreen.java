@@ -25,7 +25,7 @@ public final class AdScreen extends Canvas {
         g.drawRect(0, 0, getWidth(), getHeight());
         
         // Draw ad image
-        if (midlet.vservAdBanner.adAvailable || Midlet.adImage != null) {
+        if (midlet.vservAdBanner.adAvailable && Midlet.adImage != null) {
             g.drawImage(Midlet.adImage, getWidth() / 2, getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
         }
         
@@ -58,6 +58,9 @@ public final class AdScreen extends Canvas {
     
     // Restart Game
     private void restartGame() {
+        gameScreen.gameOver = false;
+        gameScreen.score = 0;
+        gameScreen.obstacleX = gameScreen.getWidth();
         gameScreen.state = gameScreen.stateMenu;
     }
 }

@@ -177,8 +177,16 @@ public class MidletTest {
     @Test
     public void test09AdScreen() {
         GameCanvas game = startGame();
+        game.gameOver = true;
+        game.score = 2;
         game.state = 3;
         Image screen = Image.createImage(game.getWidth(), game.getHeight());
+        // A banner that reports an ad before its image has come
+        Image ad = Midlet.adImage;
+        Midlet.adImage = null;
+        assertTrue(midlet.vservAdBanner.adAvailable);
+        game.paint(screen.getGraphics());
+        Midlet.adImage = ad;
         game.paint(screen.getGraphics());
         // The back button, bottom right of the ad screen
         int[] column = new int[game.getHeight()];
@@ -192,8 +200,12 @@ public class MidletTest {
         int clicks = clicks();
         game.keyPressed(LEFT_SOFT);
         assertEquals(clicks + 1, clicks());
+        // Restart after the game has ended: a new run
         game.keyPressed(RIGHT_SOFT);
         assertEquals(1, game.state);
+        assertFalse(game.gameOver);
+        assertEquals(0, game.score);
+        assertEquals(game.getWidth(), game.obstacleX);
     }
 
     @Test
