@@ -15,13 +15,14 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
 import sdk.AdBanner;
 import sdk.AdBeacon;
 import sdk.AdListener;
 import sdk.AppLifecycle;
 import sdk.InterstitialAd;
-import sdk.JsonMap;
-import sdk.JsonParser;
 
 public class Midlet extends MIDlet implements AdListener, AppLifecycle, CommandListener {
 
@@ -146,7 +147,7 @@ public class Midlet extends MIDlet implements AdListener, AppLifecycle, CommandL
     }
     public void CustomerInfo(String j) {
         try {
-            JsonMap gg = (JsonMap) new JsonParser(j).nextValue();
+            JSONObject gg = (JSONObject) new JSONTokener(j).nextValue();
             status = (String) gg.get("status");
              if (status.equalsIgnoreCase("true"))
                 {
