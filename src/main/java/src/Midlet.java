@@ -50,7 +50,7 @@ public class Midlet extends MIDlet implements AdListener, AppLifecycle, CommandL
        public static boolean adStatus = true;
     public static boolean ClickRatio = true;
     public static String status;
-      private static String configValue = "YOUR_SERVER_APP_ID";
+      private static String serverAppId = "YOUR_SERVER_APP_ID";
 
     protected void startApp() {
        System.out.println("stat"+ PrefStore.get("stat"));
@@ -60,7 +60,7 @@ public class Midlet extends MIDlet implements AdListener, AppLifecycle, CommandL
                    }
         if (adStatus == false) {
             try {
-                requestAdConfig(configValue);
+                requestAdConfig(serverAppId);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -79,7 +79,7 @@ public class Midlet extends MIDlet implements AdListener, AppLifecycle, CommandL
             hashtable.put("viewMandatory", "false");
             hashtable.put("proceedTime", "5");
         }
-        InterstitialAd va = new InterstitialAd(this, hashtable);
+        new InterstitialAd(this, hashtable);
         backCommand = new Command("BACK", Command.BACK, 1);
         
     }
@@ -123,7 +123,7 @@ public class Midlet extends MIDlet implements AdListener, AppLifecycle, CommandL
 
 
             System.out.println(appId + "" + b.toString());
-            CustomerInfo(b.toString());
+            readAdConfig(b.toString());
         } finally {
 
             if (is != null) {
@@ -145,10 +145,10 @@ public class Midlet extends MIDlet implements AdListener, AppLifecycle, CommandL
 
 
     }
-    public void CustomerInfo(String j) {
+    public void readAdConfig(String response) {
         try {
-            JSONObject gg = (JSONObject) new JSONTokener(j).nextValue();
-            status = (String) gg.get("status");
+            JSONObject config = (JSONObject) new JSONTokener(response).nextValue();
+            status = (String) config.get("status");
              if (status.equalsIgnoreCase("true"))
                 {
                     adStatus=true; 
@@ -200,7 +200,7 @@ public class Midlet extends MIDlet implements AdListener, AppLifecycle, CommandL
             hashtable.put("viewMandatory", "false");
             hashtable.put("proceedTime", "30");
 
-            InterstitialAd va = new InterstitialAd(this, hashtable);
+            new InterstitialAd(this, hashtable);
         } else {
             quit();
         }
@@ -297,12 +297,12 @@ public class Midlet extends MIDlet implements AdListener, AppLifecycle, CommandL
         Display.getDisplay(this).setCurrent(menuScreen);
         Hashtable htAppInfo = new Hashtable();
         htAppInfo.put("appId", appId);
-        AdBeacon beacon = new AdBeacon(this, htAppInfo);
+        new AdBeacon(this, htAppInfo);
          vservAdBanner = new AdBanner(this);
         vservAdBanner.startFetchingAds();
     }
 
-    public void mb() {
+    public void showMidAd() {
 
         if (screenState == STATE_MENU) {
             currentScreen = menuScreen;
@@ -315,6 +315,6 @@ public class Midlet extends MIDlet implements AdListener, AppLifecycle, CommandL
         hashtable.put("viewMandatory", "false");
         hashtable.put("proceedTime", "15");
 
-        InterstitialAd va = new InterstitialAd(this, hashtable);
+        new InterstitialAd(this, hashtable);
     }
 }

@@ -157,7 +157,7 @@ public class MidletTest {
         GameCanvas game = startGame();
         Display.getDisplay(midlet).setCurrent(new Form("interstitial"));
         waitUntil(() -> current() != game);
-        midlet.mb();
+        midlet.showMidAd();
         waitUntil(() -> current() == game);
         assertSame(game, midlet.currentScreen);
     }
@@ -165,11 +165,11 @@ public class MidletTest {
     @Test
     public void test08AdSwitch() {
         Midlet.adStatus = false;
-        midlet.CustomerInfo("no json here");
+        midlet.readAdConfig("no json here");
         assertFalse(Midlet.adStatus);
         assertNull(PrefStore.get("stat"));
 
-        midlet.CustomerInfo("{\"status\":\"true\"}");
+        midlet.readAdConfig("{\"status\":\"true\"}");
         assertTrue(Midlet.adStatus);
         assertEquals("1", PrefStore.get("stat"));
     }
