@@ -61,6 +61,6 @@ public final class AdScreen extends Canvas {
         gameScreen.gameOver = false;
         gameScreen.score = 0;
         gameScreen.obstacleX = gameScreen.getWidth();
-        gameScreen.state = gameScreen.stateMenu;
+        gameScreen.state = gameScreen.statePlaying;
     }
 }

@@ -11,10 +11,10 @@ public final class GameCanvas extends Canvas {
   Midlet midlet;
   boolean gameOver;
   public int state;
-  public int stateMenu;
-  private int stateHelp;
-  private int stateGame;
-  private AdScreen view;
+  public int statePlaying;
+  int stateHelp;
+  private int stateAd;
+  private AdScreen adScreen;
   Timer timer;
   boolean jumping;
   int jumpOffset;
@@ -38,11 +38,11 @@ public final class GameCanvas extends Canvas {
 
     this.score = 0;
 
-    this.stateMenu = 1;
+    this.statePlaying = 1;
 
     this.stateHelp = 2;
 
-    this.stateGame = 3;
+    this.stateAd = 3;
 
     setFullScreenMode(true);
     this.midlet = midlet;
@@ -50,11 +50,11 @@ public final class GameCanvas extends Canvas {
     getWidth();
     getHeight();
 
-    this.view = new AdScreen(midlet, this);
+    this.adScreen = new AdScreen(midlet, this);
   }
 
   protected final void keyPressed(int keyCode) {
-    if (this.state == this.stateMenu) {
+    if (this.state == this.statePlaying) {
       switch (keyCode)
       {
       case -5:
@@ -72,7 +72,7 @@ public final class GameCanvas extends Canvas {
       case -5:
         if (Midlet.ClickRatio)
           this.midlet.loaderCanvas.showAd();
-        this.state = this.stateMenu;
+        this.state = this.statePlaying;
         break;
       default:
         break;
@@ -80,13 +80,13 @@ public final class GameCanvas extends Canvas {
       return;
     }
 
-    if (this.state == this.stateGame)
-      this.view.handleKey(keyCode);
+    if (this.state == this.stateAd)
+      this.adScreen.handleKey(keyCode);
   }
 
   protected final void pointerPressed(int x, int y)
   {
-    if (this.state == this.stateMenu) {
+    if (this.state == this.statePlaying) {
       if ((x > getWidth() - this.midlet.loaderCanvas.backImage.getWidth()) && (y > getHeight() - this.midlet.loaderCanvas.backImage.getHeight()))
       {
         if (!Midlet.property.equalsIgnoreCase("asha")) {
@@ -101,9 +101,9 @@ public final class GameCanvas extends Canvas {
         this.midlet.loaderCanvas.showAd();
     }
     else if (this.state == this.stateHelp)
-      this.state = this.stateMenu;
-    else if (this.state == this.stateGame)
-      this.view.pointerReleased(x, y);
+      this.state = this.statePlaying;
+    else if (this.state == this.stateAd)
+      this.adScreen.pointerReleased(x, y);
   }
 
   protected final void pointerReleased(int x, int y)
@@ -112,7 +112,7 @@ public final class GameCanvas extends Canvas {
 
   protected final void paint(Graphics g)
   {
-    if (this.state == this.stateMenu) {
+    if (this.state == this.statePlaying) {
       g.drawImage(this.midlet.loaderCanvas.bgImage1, this.backgroundX, 0, Graphics.LEFT | Graphics.TOP);
       g.drawImage(this.midlet.loaderCanvas.bgImage1, this.midlet.loaderCanvas.bgImage1.getWidth() + this.backgroundX, 0, Graphics.LEFT | Graphics.TOP);
       if (!this.gameOver)
@@ -180,7 +180,7 @@ public final class GameCanvas extends Canvas {
     } else if (this.state == this.stateHelp) {
       g.drawImage(this.midlet.loaderCanvas.bgImage1, this.backgroundX, 0, Graphics.LEFT | Graphics.TOP);
       g.drawImage(this.midlet.loaderCanvas.helpImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-    } else if (this.state == this.stateGame)
-      this.view.paint(g);
+    } else if (this.state == this.stateAd)
+      this.adScreen.paint(g);
   }
 }

@@ -267,7 +267,7 @@ public class Midlet extends MIDlet implements AdListener, AppLifecycle, CommandL
 
         // Reset game variables
         gameScreen.gameOver = false;
-        gameScreen.state = 2;
+        gameScreen.state = gameScreen.stateHelp;
         gameScreen.jumping = false;
         gameScreen.jumpOffset = 0;
         gameScreen.jumpPhase = 0;
