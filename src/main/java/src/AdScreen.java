@@ -1,7 +1,6 @@
 package src;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -12,8 +11,6 @@ public final class AdScreen extends Canvas {
     
     // Param Constructor
     public AdScreen(Midlet midlet, GameCanvas gameScreen) {
-        Font.getFont(Font.FACE_MONOSPACE,
-                Font.STYLE_PLAIN, Font.SIZE_LARGE);
         this.midlet = midlet;
         this.gameScreen = gameScreen;
     }

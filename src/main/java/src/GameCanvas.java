@@ -47,9 +47,6 @@ public final class GameCanvas extends Canvas {
     setFullScreenMode(true);
     this.midlet = midlet;
 
-    getWidth();
-    getHeight();
-
     this.adScreen = new AdScreen(midlet, this);
   }
 
