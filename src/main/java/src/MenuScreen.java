@@ -99,7 +99,7 @@ public final class MenuScreen extends Canvas {
         } else if (menuState == 1) {
             switch (key) {
                 case -2:
-                    if (selection > 4) {
+                    if (selection > itemCount) {
                         selection = 0;
                     } else {
                         selection++;
